@@ -305,7 +305,7 @@ public class SemanticRepresentationtoPDDL {
 					{
 						if(otherPred.split(",")[0].split("\\(")[1].equals(identifier))
 						{
-							length = Integer.parseInt(otherPred.split(",")[1].replace(")", ""));
+							height = Integer.parseInt(otherPred.split(",")[1].replace(")", ""));
 						}
 					}
 				}
@@ -1025,12 +1025,12 @@ public class SemanticRepresentationtoPDDL {
 					if(direction == 0)
 					{
 						//north
-						locationVariable = new Location(location.x, location.y - 1, location.z);
+						locationVariable = new Location(location.x, location.y + 1, location.z);
 					}
 					else if(direction == 1)
 					{
 						//South
-						locationVariable = new Location(location.x, location.y + 1, location.z);
+						locationVariable = new Location(location.x, location.y - 1, location.z);
 					}
 					else if(direction == 2)
 					{
@@ -1045,12 +1045,12 @@ public class SemanticRepresentationtoPDDL {
 					else if(direction == 4)
 					{
 						//top
-						locationVariable = new Location(location.x - 1, location.y, location.z + 1);
+						locationVariable = new Location(location.x, location.y, location.z + 1);
 					}
 					else if(direction == 5)
 					{
 						//bottom
-						locationVariable = new Location(location.x - 1, location.y, location.z - 1);
+						locationVariable = new Location(location.x, location.y, location.z - 1);
 					}
 
 					Location spVariable = ResolveBlockStartingLocationFromIndexLoction(shapeVariable, indexVariable, locationVariable);
@@ -1635,9 +1635,9 @@ public class SemanticRepresentationtoPDDL {
 				}
 				
 				
-				// An index beyond the cell count is treated as a parse failure and falls back to
-				// the first cell. An index equal to the count is not caught by this test.
-				if(blockIndex > shape.width * shape.length * shape.height)
+				// An index beyond the last cell is treated as a parse failure and falls back to
+				// the first cell.
+				if(blockIndex >= shape.width * shape.length * shape.height)
 				{
 					//fail to resolve the index because of some parsing error for most cases
 					System.out.println("HEEEEEEREEEEEEEEEEEEEEE%%%%%%%%%%%%%%%%%%%%");

@@ -19,9 +19,25 @@ public class SemanticRepresentationtoPDDLTest
 		SemanticRepresentationtoPDDL.ProcessSemanticRepresentation("", semRep);
 	}
 	
-	static String cells(Shape s)
+	static String cells(String identifier)
 	{
-		return s.identifier + s.shapeName + "(" + s.startingX + "," + s.startingY + "," + s.startingZ + ")-(" + s.endingX + "," + s.endingY + "," + s.endingZ + ")";
+		Shape s = SemanticRepresentationtoPDDL.shapesMap.get(identifier);
+		return s.shapeName + " (" + s.startingX + "," + s.startingY + "," + s.startingZ + ")-(" + s.endingX + "," + s.endingY + "," + s.endingZ + ")";
+	}
+	
+	// A row a of 3, a tower b of 2 on its left end, and on the tower's top a row c given length
+	// and height 2, so a red cube, standing on its fourth cell (block-index 4).
+	static final String STRUCTURE = "row(a)^width(a,3)^tower(b)^height(b,2)^row(c)^width(c,2)^length(c,2)^height(c,2)^color(c,red)"
+			+ "^block(b1)^block-location(b1,w1)^location(w1)^left-end(a,b1)"
+			+ "^block(b2)^block-location(b2,w2)^location(w2)^bottom-end(b,b2)^spatial-rel(top,0,w2,w1)"
+			+ "^block(b3)^block-location(b3,w3)^location(w3)^top-end(b,b3)"
+			+ "^block(b4)^block-location(b4,w4)^location(w4)^block-index(c,b4,4)^spatial-rel(top,0,w4,w3)";
+	
+	// Two rows of 2: b's right end next to a's left end, in the given direction.
+	static String twoRows(String direction)
+	{
+		return "row(a)^width(a,2)^row(b)^width(b,2)^block(b1)^block-location(b1,w1)^location(w1)^left-end(a,b1)"
+				+ "^block(b2)^block-location(b2,w2)^location(w2)^right-end(b,b2)^spatial-rel(" + direction + ",0,w2,w1)";
 	}
 	
 	static String problem() throws IOException
@@ -50,9 +66,82 @@ public class SemanticRepresentationtoPDDLTest
 		process("arch(a)^height(a,2)^width(a,3)");
 		assertEquals(3, SemanticRepresentationtoPDDL.shapesList.size());
 		assertEquals(7, SemanticRepresentationtoPDDL.blocksCount);
+		assertEquals("tower (0,0,0)-(0,0,1)", cells("l"));
+		assertEquals("tower (2,0,0)-(2,0,1)", cells("r"));
+		assertEquals("row (0,0,2)-(2,0,2)", cells("t"));
 		
 		process("arch(a)^width(a,3)");
 		assertTrue(SemanticRepresentationtoPDDL.shapesList.isEmpty());
 		assertEquals("[(dim arch height)]", SemanticRepresentationtoPDDL.missing.toString());
+	}
+	
+	@Test
+	public void structureIsParsedAndLaidOut()
+	{
+		process(STRUCTURE);
+		assertEquals("row (0,0,0)-(2,0,0)", cells("a"));
+		assertEquals("tower (0,0,1)-(0,0,2)", cells("b"));
+		assertEquals("cube (-1,-1,3)-(0,0,4)", cells("c"));
+		assertEquals("red", SemanticRepresentationtoPDDL.shapesMap.get("c").color);
+		assertFalse(SemanticRepresentationtoPDDL.shapesMap.get("c").randColor);
+		assertTrue(SemanticRepresentationtoPDDL.shapesMap.get("a").randColor);
+		assertEquals("4 2 5", SemanticRepresentationtoPDDL.boundingBoxX + " " + SemanticRepresentationtoPDDL.boundingBoxY + " " + SemanticRepresentationtoPDDL.boundingBoxZ);
+		assertEquals(13, SemanticRepresentationtoPDDL.blocksCount);
+	}
+	
+	@Test
+	public void blockIndexPastTheLastCellFallsBackToTheFirst()
+	{
+		process("tower(a)^height(a,2)^row(b)^width(b,3)^block(b1)^block-location(b1,w1)^location(w1)^block-index(b,b1,4)"
+				+ "^block(b2)^block-location(b2,w2)^location(w2)^top-end(a,b2)^spatial-rel(east,0,w2,w1)");
+		assertEquals("tower (1,0,-1)-(1,0,0)", cells("a"));
+	}
+	
+	@Test
+	public void unknownShapeStopsProcessingUntilNotified()
+	{
+		try
+		{
+			process("pyramid(p)^size(p,3)");
+			assertEquals("[pyramid(p), size(p,3)]", SemanticRepresentationtoPDDL.unknownShape.toString());
+			process("row(a)^width(a,3)");
+			assertTrue(SemanticRepresentationtoPDDL.shapesList.isEmpty());
+			BlocksPlanner.unknownNotified = true;
+			process("row(a)^width(a,3)");
+			assertEquals(3, SemanticRepresentationtoPDDL.blocksCount);
+		}
+		finally
+		{
+			SemanticRepresentationtoPDDL.unknownShape.clear();
+			BlocksPlanner.unknownNotified = false;
+		}
+	}
+	
+	@Test
+	public void duplicateIdentifierMakesTheInputInvalid()
+	{
+		process("row(a)^width(a,3)^tower(a)^height(a,2)");
+		assertTrue(SemanticRepresentationtoPDDL.duplicateIdentifier);
+		assertTrue(SemanticRepresentationtoPDDL.shapesList.isEmpty());
+	}
+	
+	@Test
+	public void overlappingShapesAreFound()
+	{
+		process(twoRows("east"));
+		assertTrue(SemanticRepresentationtoPDDL.ValidateTheShapes());
+		process(twoRows("west"));
+		assertFalse(SemanticRepresentationtoPDDL.ValidateTheShapes());
+	}
+	
+	@Test
+	public void structureIsMovedToTheGivenCorner()
+	{
+		process(STRUCTURE);
+		SemanticRepresentationtoPDDL.TransformShapesAxis(new Location(2, 0, 1));
+		assertEquals("cube (2,0,4)-(3,1,5)", cells("c"));
+		assertEquals("row (3,1,1)-(5,1,1)", cells("a"));
+		SemanticRepresentationtoPDDL.TransformShapesAxis(new Location(0, 0, 0));
+		assertEquals("cube (0,0,3)-(1,1,4)", cells("c"));
 	}
 }
