@@ -830,7 +830,7 @@ public class SemanticRepresentationtoPDDL {
 								missingDefault.put(m,"2");
 								break;
 							case "column":
-								s.height = 2;
+								s.length = 2;
 								missingUnc.put(m,8-s.startingY);
 								missingDefault.put(m,"2");
 								break;
@@ -840,19 +840,21 @@ public class SemanticRepresentationtoPDDL {
 									s.width = 2;
 									u *= 8-s.startingX;
 								}
-								if(m.contains("height"))
+								if(m.contains("length"))
 								{
-									s.height = 2;
+									s.length = 2;
 									u*= 8-s.startingY;
 								}
 								missingUnc.put(m,u);
 								missingDefault.put(m,"2:2");
 								break;
 							case "square":
-								s.width = 2; s.height = 2;
+								s.width = 2; s.length = 2;
 								missingUnc.put(m,(8-s.startingX)*(8-s.startingY));
 								missingDefault.put(m,"2");
 								break;
+							default:
+								continue;
 						}
 						// Entries handled here are dropped. Entries for unmatched identifiers or
 						// for shape kinds without a case stay in missing.
@@ -867,7 +869,7 @@ public class SemanticRepresentationtoPDDL {
 
 		// Defaults change sizes, so locations, starts, the bounding box and the block count are
 		// recomputed in the same order ProcessSemanticRepresentation uses.
-		ResolveIndetifierBlockLocation(null);
+		ResolveIndetifierBlockLocation(updatedGoal);
 		ResolveStartingPoint();
 		ResolveStructureStartEndLocation();
 		blocksCount = NumberOfBlocksNeeded();

@@ -144,4 +144,47 @@ public class SemanticRepresentationtoPDDLTest
 		SemanticRepresentationtoPDDL.TransformShapesAxis(new Location(0, 0, 0));
 		assertEquals("cube (0,0,3)-(1,1,4)", cells("c"));
 	}
+	
+	@Test
+	public void checkerListsMissingDimensionsAndUnconnectedShapes()
+	{
+		process("rectangle(a)^width(a,3)^tower(b)^height(b,2)");
+		assertTrue(SemanticRepresentationtoPDDL.shapeChecker());
+		assertEquals("[(dim rectangle a length), (Not-Connected rectangle a), (Not-Connected tower b)]", SemanticRepresentationtoPDDL.missing.toString());
+		process(twoRows("west"));
+		assertFalse(SemanticRepresentationtoPDDL.shapeChecker());
+	}
+	
+	static void processAndDefault(String semRep)
+	{
+		process(semRep);
+		SemanticRepresentationtoPDDL.shapeChecker();
+		SemanticRepresentationtoPDDL.defaulter();
+	}
+	
+	@Test
+	public void defaulterGivesAMissingSide2AndLaysOutAgain()
+	{
+		// A column without length, a tower on its behind end.
+		processAndDefault("column(a)^tower(b)^height(b,2)^block(b1)^block-location(b1,w1)^location(w1)^behind-end(a,b1)"
+				+ "^block(b2)^block-location(b2,w2)^location(w2)^bottom-end(b,b2)^spatial-rel(top,0,w2,w1)");
+		assertEquals("column (0,0,0)-(0,1,0)", cells("a"));
+		assertEquals("tower (0,1,1)-(0,1,2)", cells("b"));
+		assertEquals(4, SemanticRepresentationtoPDDL.blocksCount);
+		assertEquals("{(dim column a length)=2}", SemanticRepresentationtoPDDL.missingDefault.toString());
+		assertEquals("{(dim column a length)=8}", SemanticRepresentationtoPDDL.missingUnc.toString());
+		assertTrue(SemanticRepresentationtoPDDL.missing.isEmpty());
+	}
+	
+	@Test
+	public void defaulterFillsFlatShapesOnly()
+	{
+		processAndDefault("rectangle(a)");
+		assertEquals(4, SemanticRepresentationtoPDDL.blocksCount);
+		processAndDefault("square(a)");
+		assertEquals(4, SemanticRepresentationtoPDDL.blocksCount);
+		processAndDefault("tower(a)");
+		assertEquals(0, SemanticRepresentationtoPDDL.blocksCount);
+		assertEquals("[(dim tower a height)]", SemanticRepresentationtoPDDL.missing.toString());
+	}
 }
