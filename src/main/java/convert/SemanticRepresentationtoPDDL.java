@@ -1995,7 +1995,7 @@ public class SemanticRepresentationtoPDDL {
 						String args[] = splittedStrings[1].replaceAll("\\)", "").split(",");
 						// immobile arguments are kept as raw text and compared with cell
 						// coordinates joined by commas: two values for rows and columns, three for
-						// rectangles, solids and single blocks.
+						// towers, rectangles, solids and single blocks.
 						immobile.add(splittedStrings[1].replaceAll("\\)", ""));
                 	}
                 }
@@ -2171,7 +2171,7 @@ public class SemanticRepresentationtoPDDL {
                             ArrayList<Integer> temp = blocksShapeMap.get(s.identifier);
                             temp.add(blockIndex);
                             blocksShapeMap.put(s.identifier, temp);
-                            if(immobile.contains(new String(s.startingX+" "+s.startingY+","+i))) {
+                            if(immobile.contains(new String(s.startingX+","+s.startingY+","+i))) {
                             	immobileBlockID.add(blockIndex);
                             	init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 										" "+s.startingX+" "+s.startingY+" "+i+")\n");
@@ -2391,10 +2391,11 @@ public class SemanticRepresentationtoPDDL {
 				
 				
 				
-				// Immobile blocks already have init facts, and predefined blocks get theirs from
-				// predefInit.
+				// Immobile blocks and the starting blocks b1 to b<initBlocks> already have init
+				// facts, and predefined blocks get theirs from predefInit.
 				for(int i:assignedBlks) {
 					if(immobileBlockID.contains(i)) continue;
+					if(i <= initBlocks) continue;
 					if(blocksInit.containsKey(i)) continue;
 					// The remaining goal blocks start on the table outside the 30-cell grid, each
 					// at its own y, so b5 is placed at (100, 105, 100).
@@ -2475,19 +2476,22 @@ public class SemanticRepresentationtoPDDL {
     
     public static void ProcessAll() {
     	try {
-			// Each line of sem.txt is a separate input that initiate resets for. blocksInitRev and
-			// predefInit must already be set by ProcessPredefinedInitState.
+			// Each line of sem.txt is a separate input that initiate resets for, laid out and moved to
+			// the origin as main does. blocksInitRev and predefInit must already be set by
+			// ProcessPredefinedInitState.
 			BufferedReader bufferedReader = new BufferedReader(new FileReader("sem.txt"));
 			String line;
 			int lineCount = 0;
 			while ((line = bufferedReader.readLine()) != null) {
 				initiate(line);
                 CreateShapes();
+                getShapeColor();
                 ShapesSpatialRelation();
-                ResolveIndetifierBlockLocation(line);
+                ResolveIndetifierBlockLocation(updatedGoal);
                 PrintLocationCombinationMap();
                 ResolveStartingPoint();
     			int blocksCount = NumberOfBlocksNeeded();
+				TransformShapesAxis(new Location(0,0,0));
 
 				CreateProblemPDDL(blocksCount, lineCount++);
 			}

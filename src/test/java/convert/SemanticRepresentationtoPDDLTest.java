@@ -187,4 +187,115 @@ public class SemanticRepresentationtoPDDLTest
 		assertEquals(0, SemanticRepresentationtoPDDL.blocksCount);
 		assertEquals("[(dim tower a height)]", SemanticRepresentationtoPDDL.missing.toString());
 	}
+	
+	@Test
+	public void predefinedBlocksGiveTheirInitialFacts()
+	{
+		// Fields are id, x, z, y: b2 stands on b1, b3 alone.
+		SemanticRepresentationtoPDDL.ProcessPredefinedInitState("(b1,0,0,0,red)^(b2,0,1,0,blue)^(b3,2,0,3,green)");
+		assertEquals("(block b1) (at b1 0 0 0)\n(block b2) (at b2 0 0 1)\n(block b3) (at b3 2 3 0)\n"
+				+ "(on-table b1)\n(on b2 b1)\n(clear b2)\n(on-table b3)\n(clear b3)\n", SemanticRepresentationtoPDDL.predefInit.toString());
+		assertEquals(Integer.valueOf(2), SemanticRepresentationtoPDDL.blocksInitRev.get("0:0:1"));
+		assertEquals("blue", SemanticRepresentationtoPDDL.blocksInitColor.get(2));
+		SemanticRepresentationtoPDDL.ProcessPredefinedInitState("");
+		assertTrue(SemanticRepresentationtoPDDL.blocksInit.isEmpty());
+	}
+	
+	static java.util.ArrayList<String> write(String semInit, String semRep)
+	{
+		SemanticRepresentationtoPDDL.ProcessPredefinedInitState(semInit);
+		SemanticRepresentationtoPDDL.ProcessSemanticRepresentation("", semRep);
+		SemanticRepresentationtoPDDL.TransformShapesAxis(new Location(0, 0, 0));
+		return SemanticRepresentationtoPDDL.CreateProblemPDDL(SemanticRepresentationtoPDDL.blocksCount, 1);
+	}
+	
+	static String goal() throws IOException
+	{
+		String problem = problem();
+		return problem.substring(problem.indexOf("achieve-goals"));
+	}
+	
+	@Test
+	public void problemReusesAPredefinedBlockOfTheShapesColor() throws IOException
+	{
+		write("(b1,0,0,0,red)", "row(a)^width(a,2)^color(a,red)");
+		assertTrue(goal().contains("(at b1 0 0 0)\n(block b2) (at b2 1 0 0)"));
+		assertTrue(problem().contains("(block b1) (at b1 0 0 0)\n(on-table b1)"));
+		
+		write("(b1,0,0,0,red)", "row(a)^width(a,2)");
+		assertTrue(goal().contains("(at b1 0 0 0)"));
+		assertEquals("red", SemanticRepresentationtoPDDL.shapesMap.get("a").color);
+		
+		write("(b1,0,0,0,red)", "row(a)^width(a,2)^color(a,blue)");
+		assertTrue(goal().contains("(at b2 0 0 0)\n(block b3) (at b3 1 0 0)"));
+	}
+	
+	@Test
+	public void restrictedGoalCellAbortsTheProblem() throws IOException
+	{
+		assertEquals("[(restricted 1 0 0)\n]", write("", "row(a)^width(a,2)^restricted(1,0,0)").toString());
+		assertEquals("", problem());
+	}
+	
+	@Test
+	public void immobileCellMustBeInTheStructure() throws IOException
+	{
+		assertEquals("[(exists-immobile b2 0 0 1)\n]", write("", "tower(a)^height(a,3)^immobile(0,0,1)").toString());
+		assertTrue(problem().contains("(dont-move b2)"));
+		assertNull(write("", "tower(a)^height(a,3)^immobile(5,5,5)"));
+	}
+	
+	@Test
+	public void startingBlocksAreWrittenOnce() throws IOException
+	{
+		write("", "row(a)^width(a,3)^starting_block(5,5,0)");
+		String init = problem().substring(0, problem().indexOf("achieve-goals"));
+		assertTrue(init.contains("(at b1 5 5 0)"));
+		assertEquals(1, init.split("\\(at b1 ").length - 1);
+		assertTrue(init.contains("(at b2 100 102 100)"));
+	}
+	
+	@Test
+	public void processAllWritesEachLineOfSemTxt() throws IOException
+	{
+		// main's example, which must be moved to the origin, then the learned arch, whose tower
+		// stands on the predefined red block.
+		Files.write(Paths.get("sem.txt"), ("tower(a)^height(a,3)^row(b)^width(b,3)^block(b1)^block-location(b1,w1)^location(w1)^block-index(b,b1,3)"
+				+ "^block(b2)^block-location(b2,w2)^location(w2)^top-end(a,b2)^spatial-rel(east,0,w2,w1)\n"
+				+ "arch(a)^height(a,2)^width(a,3)\n").getBytes());
+		try
+		{
+			SemanticRepresentationtoPDDL.ProcessPredefinedInitState("(b1,0,0,0,red)");
+			SemanticRepresentationtoPDDL.ProcessAll();
+			assertTrue(goal().contains("(at b1 0 0 0)"));
+			assertEquals(7, goal().split("\\(block ").length - 1);
+		}
+		finally
+		{
+			Files.delete(Paths.get("sem.txt"));
+		}
+	}
+	
+	@Test
+	public void printsReadableState()
+	{
+		process(twoRows("west"));
+		java.io.PrintStream out = System.out;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setOut(new java.io.PrintStream(printed));
+		try
+		{
+			SemanticRepresentationtoPDDL.PrintShapes();
+			SemanticRepresentationtoPDDL.PrintSpatialRelations();
+			SemanticRepresentationtoPDDL.PrintLocationCombinationMap();
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		String text = printed.toString();
+		assertTrue(text, text.contains("row b [width=2, length=1, height=1, start=(-2,0,0), end=(-1,0,0)"));
+		assertTrue(text, text.contains("direction: 3\nstatic: w1\nvariable: w2"));
+		assertTrue(text, text.contains("w2=(location w2, block b2, shape b)"));
+	}
 }
