@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -50,9 +53,8 @@ public class SemanticRepresentationtoPDDLTest
 	{
 		Files.deleteIfExists(Paths.get("cwcproblem"));
 		SemanticRepresentationtoPDDL.main(new String[0]);
-		String problem = problem();
-		assertTrue(problem.startsWith("(defproblem cwcproblem cwcdomain"));
-		String goal = problem.substring(problem.indexOf("achieve-goals"));
+		assertTrue(problem().startsWith("(defproblem cwcproblem cwcdomain"));
+		String goal = goal();
 		for(String cell: new String[] {"3 0 0", "3 0 1", "3 0 2", "0 0 2", "1 0 2", "2 0 2"})
 		{
 			assertTrue(cell, goal.matches("(?s).*\\(at b\\d+ " + cell + "\\).*"));
@@ -201,7 +203,7 @@ public class SemanticRepresentationtoPDDLTest
 		assertTrue(SemanticRepresentationtoPDDL.blocksInit.isEmpty());
 	}
 	
-	static java.util.ArrayList<String> write(String semInit, String semRep)
+	static ArrayList<String> write(String semInit, String semRep)
 	{
 		SemanticRepresentationtoPDDL.ProcessPredefinedInitState(semInit);
 		SemanticRepresentationtoPDDL.ProcessSemanticRepresentation("", semRep);
@@ -280,9 +282,9 @@ public class SemanticRepresentationtoPDDLTest
 	public void printsReadableState()
 	{
 		process(twoRows("west"));
-		java.io.PrintStream out = System.out;
-		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-		System.setOut(new java.io.PrintStream(printed));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
 		try
 		{
 			SemanticRepresentationtoPDDL.PrintShapes();
