@@ -144,7 +144,7 @@ public class SemanticRepresentationtoPDDL {
 			// input invalid.
 			if(identifierList.contains(identifier) &&
 					(predName.equals("row")|| predName.equals("column") || predName.equals("rectangle") 
-					|| predName.equals("row")|| predName.equals("BlockS") 
+					|| predName.equals("square")|| predName.equals("BlockS") 
 					|| predName.equals("tower") || predName.equals("cube") || predName.equals("cuboid")
 					|| ShapeLearner.getExistingShapes().contains(predName)) ){
 				duplicateIdentifier = true;
@@ -154,7 +154,7 @@ public class SemanticRepresentationtoPDDL {
 			// Identifiers are recorded after the duplicate test, so a first occurrence never
 			// counts as a duplicate.
 			if(predName.equals("row")|| predName.equals("column")  
-							|| predName.equals("BlockS") || predName.equals("rectangle") || predName.equals("row")|| predName.equals("tower") 
+							|| predName.equals("BlockS") || predName.equals("rectangle") || predName.equals("square")|| predName.equals("tower") 
 							|| predName.equals("cube") || predName.equals("cuboid") 
 
 							|| ShapeLearner.getExistingShapes().contains(predName)  )

@@ -122,7 +122,7 @@ public class SemanticRepresentationtoPDDLTest
 	@Test
 	public void duplicateIdentifierMakesTheInputInvalid()
 	{
-		process("row(a)^width(a,3)^tower(a)^height(a,2)");
+		process("row(a)^width(a,3)^square(a)^size(a,2)");
 		assertTrue(SemanticRepresentationtoPDDL.duplicateIdentifier);
 		assertTrue(SemanticRepresentationtoPDDL.shapesList.isEmpty());
 	}
