@@ -578,7 +578,7 @@ public class SemanticRepresentationtoPDDL {
 					}
 				} 
 				
-				if(length > 1 && width > 1  && width > length )
+				if(length > 1 && width > 1  && (width != length || height != length) )
 				{
 					//cuboid
 					shapeName = "cuboid";
@@ -1957,10 +1957,9 @@ public class SemanticRepresentationtoPDDL {
                 initCon = new ArrayList<String>();
                 
                 //write to a file
-                try{
+                try(BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter("cwcproblem"))){
                     // FileWriter truncates cwcproblem at once, but all writing happens at the end,
                     // so any early return leaves the file empty.
-                    BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter("cwcproblem"));
 
                 
                 // The grid spans 0 to 29 on each axis. A restricted coordinate or a shape cell
@@ -2475,11 +2474,10 @@ public class SemanticRepresentationtoPDDL {
     }//NumberOfBlocksNeeded
     
     public static void ProcessAll() {
-    	try {
+    	try (BufferedReader bufferedReader = new BufferedReader(new FileReader("sem.txt"))) {
 			// Each line of sem.txt is a separate input that initiate resets for, laid out and moved to
 			// the origin as main does. blocksInitRev and predefInit must already be set by
 			// ProcessPredefinedInitState.
-			BufferedReader bufferedReader = new BufferedReader(new FileReader("sem.txt"));
 			String line;
 			int lineCount = 0;
 			while ((line = bufferedReader.readLine()) != null) {

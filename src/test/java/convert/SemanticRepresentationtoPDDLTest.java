@@ -92,6 +92,29 @@ public class SemanticRepresentationtoPDDLTest
 	}
 	
 	@Test
+	public void laterNorthAndSouthRelationsKeepTheirSide()
+	{
+		// Rows b, c and d of 2 on top of, north of and south of row a's left end.
+		String rows = "";
+		for(int i = 1; i <= 4; ++i)
+		{
+			String id = "abcd".substring(i - 1, i);
+			rows += "row(" + id + ")^width(" + id + ",2)^block(b" + i + ")^block-location(b" + i + ",w" + i + ")^location(w" + i + ")^left-end(" + id + ",b" + i + ")^";
+		}
+		process(rows + "spatial-rel(top,0,w2,w1)^spatial-rel(north,0,w3,w1)^spatial-rel(south,0,w4,w1)");
+		assertEquals("row (0,1,0)-(1,1,0)", cells("c"));
+		assertEquals("row (0,-1,0)-(1,-1,0)", cells("d"));
+	}
+	
+	@Test
+	public void towerGivenWidthAndLengthBecomesACuboid()
+	{
+		process("tower(a)^height(a,2)^width(a,2)^length(a,3)");
+		assertEquals("cuboid (0,0,0)-(1,2,1)", cells("a"));
+		assertEquals(12, SemanticRepresentationtoPDDL.blocksCount);
+	}
+	
+	@Test
 	public void blockIndexPastTheLastCellFallsBackToTheFirst()
 	{
 		process("tower(a)^height(a,2)^row(b)^width(b,3)^block(b1)^block-location(b1,w1)^location(w1)^block-index(b,b1,4)"
