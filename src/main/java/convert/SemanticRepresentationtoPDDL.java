@@ -825,33 +825,33 @@ public class SemanticRepresentationtoPDDL {
 								// A missing dimension defaults to 2. missingUnc stores 8 minus the
 								// start on the matching axis, so a row starting at x 3 records 5.
 								// A square multiplies both axes, so a start of (3, 2) records 30.
-								s.width = 2;
+								s.width = defaultDim;
 								missingUnc.put(m, 8-s.startingX);
-								missingDefault.put(m,"2");
+								missingDefault.put(m, String.valueOf(defaultDim));
 								break;
 							case "column":
-								s.length = 2;
+								s.length = defaultDim;
 								missingUnc.put(m,8-s.startingY);
-								missingDefault.put(m,"2");
+								missingDefault.put(m, String.valueOf(defaultDim));
 								break;
 							case "rectangle":
 								u = 1;
 								if(m.contains("width")){
-									s.width = 2;
+									s.width = defaultDim;
 									u *= 8-s.startingX;
 								}
 								if(m.contains("length"))
 								{
-									s.length = 2;
+									s.length = defaultDim;
 									u*= 8-s.startingY;
 								}
 								missingUnc.put(m,u);
-								missingDefault.put(m,"2:2");
+								missingDefault.put(m, defaultDim + ":" + defaultDim);
 								break;
 							case "square":
-								s.width = 2; s.length = 2;
+								s.width = defaultDim; s.length = defaultDim;
 								missingUnc.put(m,(8-s.startingX)*(8-s.startingY));
-								missingDefault.put(m,"2");
+								missingDefault.put(m, String.valueOf(defaultDim));
 								break;
 							default:
 								continue;
@@ -1747,8 +1747,8 @@ public class SemanticRepresentationtoPDDL {
 			// A width of 0 means no width was given, so the index is laid out as if the width were
 			// 2, the value defaulter assigns to a missing width.
 			if(shape.width==0 ) {
-                            incX = index % 2;
-                            incY = (int)Math.floor(index/2);}
+                            incX = index % defaultDim;
+                            incY = (int)Math.floor(index/defaultDim);}
                         else {
 			     // With width 3, index 4 is the start plus (1, 1, 0).
 			     incX = index % shape.width;
@@ -1768,8 +1768,8 @@ public class SemanticRepresentationtoPDDL {
 			int incZ = 0;
 			if(shape.width==0) {
 				// default width
-                            incX = index % 2;
-                            incY = (int)Math.floor(index/2);}
+                            incX = index % defaultDim;
+                            incY = (int)Math.floor(index/defaultDim);}
                         else {
 			     incX = (index % shape.width);
 
@@ -1788,8 +1788,8 @@ public class SemanticRepresentationtoPDDL {
                         // 2, so z never rises.
                         if(shape.width==0) {
 				// default width
-                            incX = index % 2;
-                            incY = (int)Math.floor(index/2);}
+                            incX = index % defaultDim;
+                            incY = (int)Math.floor(index/defaultDim);}
                         else {
                          // This is the inverse of the layered numbering in
                          // ResolveBlockStartingLocationFromIndexLoction. With width 2, length 3
@@ -1809,8 +1809,8 @@ public class SemanticRepresentationtoPDDL {
                          int incZ = 0;
                          if(shape.width==0) {
 				// default width
-                            incX = index % 2;
-                            incY = (int)Math.floor(index/2);}
+                            incX = index % defaultDim;
+                            incY = (int)Math.floor(index/defaultDim);}
                         else {
                          incZ = (int)Math.floor(index/(shape.width*shape.length));
                          int temp = index-incZ*shape.width*shape.length;
