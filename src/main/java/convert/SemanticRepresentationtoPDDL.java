@@ -164,48 +164,48 @@ public class SemanticRepresentationtoPDDL {
 			//---------------Get all shape of objects and their count
 			if (predicate.startsWith("row")) 
 			{
-				shapesNameList.add(new String("row"));
+				shapesNameList.add("row");
 				numberOfShapes++;
 			}
 			else if (predicate.startsWith("column")) 
 			{
-				shapesNameList.add(new String("column"));
+				shapesNameList.add("column");
 				numberOfShapes++;
 			}
 			else if (predicate.startsWith("rectangle")) 
 			{
-				shapesNameList.add(new String("rectangle"));
+				shapesNameList.add("rectangle");
 				numberOfShapes++;
 			}
 			else if (predicate.startsWith("square")) 
 			{
-				shapesNameList.add(new String("square"));
+				shapesNameList.add("square");
 				numberOfShapes++;
 			}
 			else if (predicate.startsWith("tower")) 
 			{
-				shapesNameList.add(new String("tower"));
+				shapesNameList.add("tower");
 				numberOfShapes++;
 			}
 			else if (predicate.startsWith("cube")) 
 			{
-				shapesNameList.add(new String("cube"));
+				shapesNameList.add("cube");
 				numberOfShapes++;
 			}			
 			else if (predicate.startsWith("cuboid")) 
 			{
-				shapesNameList.add(new String("cuboid"));
+				shapesNameList.add("cuboid");
 				numberOfShapes++;
 			}
 			else if(predicate.startsWith("BlockS"))
 			{	
 				// BlockS predicates are named "block" from here on, the name CreateShapes,
 				// ComputeEndIndex and CreateProblemPDDL use.
-				shapesNameList.add(new String("block"));
+				shapesNameList.add("block");
 				numberOfShapes++;
 			}
 				
-			predicateList.add(new String(splittedStrings[i]));
+			predicateList.add(splittedStrings[i]);
 			
 		}
 		updatedGoal = semRep;
@@ -317,13 +317,13 @@ public class SemanticRepresentationtoPDDL {
 				{
 					//It is actually a rectangle
 					shapeName = "rectangle";
-					predicateList.set(i, new String(currentPredicate.replace("row", shapeName)));
+					predicateList.set(i, currentPredicate.replace("row", shapeName));
 				}
 				else if(length > 1 && width > 1  && width == length  && height == 1 )
 				{
 					//it is acutally square
 					shapeName = "square";
-					predicateList.set(i, new String(currentPredicate.replace("row", shapeName)));
+					predicateList.set(i, currentPredicate.replace("row", shapeName));
 				}
 				else if(length > 1 && width > 1  && height > 1)
 				{
@@ -332,13 +332,13 @@ public class SemanticRepresentationtoPDDL {
 					{
 						//cube
 						shapeName = "cube";
-						predicateList.set(i, new String(currentPredicate.replace("row", shapeName)));
+						predicateList.set(i, currentPredicate.replace("row", shapeName));
 					}
 					else
 					{
 						//cuboid
 						shapeName = "cuboid";
-						predicateList.set(i, new String(currentPredicate.replace("row", shapeName)));
+						predicateList.set(i, currentPredicate.replace("row", shapeName));
 					}
 				}
 				
@@ -377,13 +377,13 @@ public class SemanticRepresentationtoPDDL {
 				{
 					//It is actually a rectangle
 					shapeName = "rectangle";
-					predicateList.set(i, new String(currentPredicate.replace("column", shapeName)));
+					predicateList.set(i, currentPredicate.replace("column", shapeName));
 				}
 				else if(length > 1 && width > 1  && width == length  && height == 1 )
 				{
 					//it is acutally square
 					shapeName = "square";
-					predicateList.set(i, new String(currentPredicate.replace("column", shapeName)));
+					predicateList.set(i, currentPredicate.replace("column", shapeName));
 				}
 				else if(length > 1 && width > 1  && height > 1)
 				{
@@ -392,13 +392,13 @@ public class SemanticRepresentationtoPDDL {
 					{
 						//cube
 						shapeName = "cube";
-						predicateList.set(i, new String(currentPredicate.replace("column", shapeName)));
+						predicateList.set(i, currentPredicate.replace("column", shapeName));
 					}
 					else
 					{
 						//cuboid
 						shapeName = "cuboid";
-						predicateList.set(i, new String(currentPredicate.replace("column", shapeName)));
+						predicateList.set(i, currentPredicate.replace("column", shapeName));
 					}
 				}
 				
@@ -452,13 +452,13 @@ public class SemanticRepresentationtoPDDL {
 					{
 						//cube
 						shapeName = "cube";
-						predicateList.set(i, new String(currentPredicate.replace("rectangle", shapeName)));
+						predicateList.set(i, currentPredicate.replace("rectangle", shapeName));
 					}
 					else
 					{
 						//cuboid
 						shapeName = "cuboid";
-						predicateList.set(i, new String(currentPredicate.replace("rectangle", shapeName)));
+						predicateList.set(i, currentPredicate.replace("rectangle", shapeName));
 					}
 				}
 
@@ -582,13 +582,13 @@ public class SemanticRepresentationtoPDDL {
 				{
 					//cuboid
 					shapeName = "cuboid";
-					predicateList.set(i, new String(currentPredicate.replace("tower", shapeName)));
+					predicateList.set(i, currentPredicate.replace("tower", shapeName));
 				}
 				else if(length > 1 && width > 1  && width == length && height == length)
 				{
 					//cube
 					shapeName = "cube";
-					predicateList.set(i, new String(currentPredicate.replace("tower", shapeName)));
+					predicateList.set(i, currentPredicate.replace("tower", shapeName));
 				}
 				
 				Shape shape = new Shape(width, length, height, 0, 0, 0, shapeName, identifier);
@@ -642,7 +642,7 @@ public class SemanticRepresentationtoPDDL {
 			if(s.isColorLess())
 			{
 				//generate a random color
-	            int randcolor = (int) (Math.random() * ((randomPallete.length - 1 - 0) + 1)) + 0;
+	            int randcolor = (int) (Math.random() * randomPallete.length);
 				s.color = randomPallete[randcolor];
 			}
 		}
@@ -902,8 +902,8 @@ public class SemanticRepresentationtoPDDL {
 
 				// Both locations are recorded so ResolveIndetifierBlockLocation can map each one
 				// to its block and shape.
-				blockLocationSet.add(new String(splittedString[3]));
-				blockLocationSet.add(new String(splittedString[4]));
+				blockLocationSet.add(splittedString[3]);
+				blockLocationSet.add(splittedString[4]);
 				
 				spatialRelationList.add(new SpatialRelation(direction, Integer.parseInt(splittedString[2]), splittedString[3], splittedString[4]));
 			}
@@ -1331,7 +1331,7 @@ public class SemanticRepresentationtoPDDL {
 			// the index divided by width. With width 3, index 5 is two cells right and one row up,
 			// so the start is the indexed cell minus (2, 1, 0).
 			int incX = index % shape.width; //Softwired because assuming at least one enumration index is given
-			int incY = (int) Math.floor(index / shape.width);
+			int incY = index / shape.width;
 			returnLocation = new Location(location.x - incX, location.y - incY, location.z - incZ);
 		}
 		else if(shape.shapeName.equals("cube") || shape.shapeName.equals("cuboid"))
@@ -1339,10 +1339,10 @@ public class SemanticRepresentationtoPDDL {
 			// Solid shapes number a whole width-by-length layer before moving up. With width 2 and
 			// length 3, index 8 lies in layer 1; the remainder 2 gives an x offset of 0 and a y
 			// offset of 1, so the start is the cell minus (0, 1, 1).
-			int incZ = (int) Math.floor(index / (shape.width * shape.length));
+			int incZ = index / (shape.width * shape.length);
 			index = index - incZ * shape.width * shape.length;
 			int incX = index % shape.width;
-			int incY = (int) Math.floor(index / shape.width);
+			int incY = index / shape.width;
 
 			returnLocation = new Location(location.x - incX, location.y - incY, location.z - incZ);
 		}
@@ -1748,11 +1748,11 @@ public class SemanticRepresentationtoPDDL {
 			// 2, the value defaulter assigns to a missing width.
 			if(shape.width==0 ) {
                             incX = index % defaultDim;
-                            incY = (int)Math.floor(index/defaultDim);}
+                            incY = index/defaultDim;}
                         else {
 			     // With width 3, index 4 is the start plus (1, 1, 0).
 			     incX = index % shape.width;
-			 incY = (int)Math.floor(index/shape.width);
+			 incY = index/shape.width;
 			incZ = 0;
                         }
 			
@@ -1769,11 +1769,11 @@ public class SemanticRepresentationtoPDDL {
 			if(shape.width==0) {
 				// default width
                             incX = index % defaultDim;
-                            incY = (int)Math.floor(index/defaultDim);}
+                            incY = index/defaultDim;}
                         else {
 			     incX = (index % shape.width);
 
-			 incY = (int)Math.floor(index/shape.width);
+			 incY = index/shape.width;
 			incZ = 0;
                         }
 			
@@ -1789,15 +1789,15 @@ public class SemanticRepresentationtoPDDL {
                         if(shape.width==0) {
 				// default width
                             incX = index % defaultDim;
-                            incY = (int)Math.floor(index/defaultDim);}
+                            incY = index/defaultDim;}
                         else {
                          // This is the inverse of the layered numbering in
                          // ResolveBlockStartingLocationFromIndexLoction. With width 2, length 3
                          // and index 8, the cell is the start plus (0, 1, 1).
-                         incZ = (int)Math.floor(index/(shape.width*shape.length));
+                         incZ = index/(shape.width*shape.length);
                          int temp = index-incZ*shape.width*shape.length;
                         incX = temp % shape.width;
-                        incY = (int)Math.floor(temp/shape.width);
+                        incY = temp/shape.width;
                         }
 
                          location = new Location(shape.startingX + incX , shape.startingY + incY, shape.startingZ + incZ);
@@ -1810,12 +1810,12 @@ public class SemanticRepresentationtoPDDL {
                          if(shape.width==0) {
 				// default width
                             incX = index % defaultDim;
-                            incY = (int)Math.floor(index/defaultDim);}
+                            incY = index/defaultDim;}
                         else {
-                         incZ = (int)Math.floor(index/(shape.width*shape.length));
+                         incZ = index/(shape.width*shape.length);
                          int temp = index-incZ*shape.width*shape.length;
                         incX = temp % shape.width;
-                        incY = (int)Math.floor(temp/shape.width);
+                        incY = temp/shape.width;
                         }
 
                          location = new Location(shape.startingX + incX , shape.startingY + incY, shape.startingZ + incZ);
@@ -2056,7 +2056,7 @@ public class SemanticRepresentationtoPDDL {
                             ArrayList<Integer> temp = blocksShapeMap.get(s.identifier);
                             temp.add(blockIndex);
                             blocksShapeMap.put(s.identifier, temp);
-                            if(immobile.contains(new String(i+","+s.startingY))) {
+                            if(immobile.contains(i+","+s.startingY)) {
                             	immobileBlockID.add(blockIndex);
                             	init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 										" "+i+" "+s.startingY+" "+s.startingZ+
@@ -2114,7 +2114,7 @@ public class SemanticRepresentationtoPDDL {
                             temp.add(blockIndex);
                             blocksShapeMap.put(s.identifier, temp);
                             
-                            if(immobile.contains(new String(s.startingX+","+i))) {
+                            if(immobile.contains(s.startingX+","+i)) {
                             	immobileBlockID.add(blockIndex);
                             	init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 										" "+s.startingX+" "+i+" "+s.startingZ+")\n");
@@ -2170,7 +2170,7 @@ public class SemanticRepresentationtoPDDL {
                             ArrayList<Integer> temp = blocksShapeMap.get(s.identifier);
                             temp.add(blockIndex);
                             blocksShapeMap.put(s.identifier, temp);
-                            if(immobile.contains(new String(s.startingX+","+s.startingY+","+i))) {
+                            if(immobile.contains(s.startingX+","+s.startingY+","+i)) {
                             	immobileBlockID.add(blockIndex);
                             	init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 										" "+s.startingX+" "+s.startingY+" "+i+")\n");
@@ -2230,7 +2230,7 @@ public class SemanticRepresentationtoPDDL {
                                 ArrayList<Integer> temp = blocksShapeMap.get(s.identifier);
                                 temp.add(blockIndex);
                                 blocksShapeMap.put(s.identifier, temp);
-                                if(immobile.contains(new String(j+","+i+","+s.startingZ))) {
+                                if(immobile.contains(j+","+i+","+s.startingZ)) {
                                 	immobileBlockID.add(blockIndex);
                                 	init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 											" "+j+" "+i+" "+s.startingZ+")\n");
@@ -2291,7 +2291,7 @@ public class SemanticRepresentationtoPDDL {
                                     ArrayList<Integer> temp = blocksShapeMap.get(s.identifier);
                                     temp.add(blockIndex);
                                     blocksShapeMap.put(s.identifier, temp);
-                                    if(immobile.contains(new String(j+","+i+","+k))) {
+                                    if(immobile.contains(j+","+i+","+k)) {
                                     	immobileBlockID.add(blockIndex);
                                     	init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 												" "+j+" "+i+" "+k+")\n");
@@ -2345,7 +2345,7 @@ public class SemanticRepresentationtoPDDL {
 						ArrayList<Integer> temp = blocksShapeMap.get(s.identifier);
 						temp.add(blockIndex);
 						blocksShapeMap.put(s.identifier, temp);
-						if(immobile.contains(new String(s.startingX+","+s.startingY+","+s.startingZ))) {
+						if(immobile.contains(s.startingX+","+s.startingY+","+s.startingZ)) {
 							immobileBlockID.add(blockIndex);
 							init.append("(block b"+ blockIndex + ") (at b"+blockIndex+
 									" "+s.startingX+" "+s.startingY+" "+s.startingZ+")\n");
