@@ -216,7 +216,7 @@ public class SemanticRepresentationtoPDDL {
 		{
 			boolean found = false;
 			//Loop through the predicate to check whether there is complex shape
-			ShapeLearner l = new ShapeLearner("./ComplexShapes.txt");
+			ShapeLearner learner = new ShapeLearner("./ComplexShapes.txt");
 			for(int i = 0; i < splittedStrings.length; i++)
 			{
 				String predicate = splittedStrings[i];
@@ -225,7 +225,7 @@ public class SemanticRepresentationtoPDDL {
 				{
 					if(predicate.startsWith(k)) 
 					{
-						String newGoal = l.getGroundedGoal(semRep);
+						String newGoal = learner.getGroundedGoal(semRep);
 						//Lets see the unknown shapes
 						if(newGoal == null)
 						{
